@@ -1,0 +1,15 @@
+// Stand-in for Ars Nouveau's CapabilityRegistry: each entity's own mana.
+package com.hollingsworth.arsnouveau.setup.registry;
+
+import com.hollingsworth.arsnouveau.common.capability.ManaCap;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public final class CapabilityRegistry {
+    private static final Map<LivingEntity, ManaCap> MANA = new WeakHashMap<>();
+
+    public static ManaCap getMana(LivingEntity entity) { return MANA.computeIfAbsent(entity, ignored -> new ManaCap()); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockPos: a block position with value equality.
+package net.minecraft.core;
+
+public record BlockPos(int getX, int getY, int getZ) {
+}

@@ -5,10 +5,12 @@ package example;
 import com.hollingsworth.arsnouveau.api.event.SpellCostCalcEvent;
 import com.hollingsworth.arsnouveau.api.spell.SpellContext;
 import com.hollingsworth.arsnouveau.common.block.SourceJar;
+import com.hollingsworth.arsnouveau.common.block.tile.CreativeSourceJarTile;
 import com.hollingsworth.arsnouveau.common.block.tile.SourceJarTile;
 import com.hollingsworth.arsnouveau.common.capability.ManaCap;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 import com.norrilin.portablesource.PortableSource;
+import com.norrilin.portablesource.compat.jade.PortableSourceJadePlugin;
 import com.norrilin.portablesource.util.SourceJarHelper;
 
 import java.nio.file.Path;
@@ -35,6 +37,8 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
+import snownee.jade.JadeHost;
+
 public final class ExampleServer {
     private static final Item SOURCE_JAR = Registry.register(BuiltInRegistries.ITEM,
             ResourceLocation.fromNamespaceAndPath("ars_nouveau", "source_jar"), new Item());
@@ -49,7 +53,7 @@ public final class ExampleServer {
     }
 
     public static void main(String[] args) {
-        ModList.get().declare("minecraft", "neoforge", "ars_nouveau", PortableSource.MOD_ID);
+        ModList.get().declare("minecraft", "neoforge", "ars_nouveau", PortableSource.MOD_ID, "jade");
         ModContainer container = new ModContainer(PortableSource.class.getAnnotation(Mod.class).value());
         new PortableSource(new EventBus(), container);
         for (ModConfig config : container.getConfigs()) {
@@ -78,6 +82,17 @@ public final class ExampleServer {
                 Component.translatable("ars_nouveau.source_jar.fullness", 2)));
         fire("Tooltip of the jars in slot 0", new ItemTooltipEvent(player.getInventory().getItem(0), player, lines));
         lines.forEach(line -> System.out.println("  [tooltip] " + line.getString()));
+
+        // Jade loads the @WailaPlugin class and calls both of its registration methods.
+        JadeHost jade = new JadeHost();
+        PortableSourceJadePlugin plugin = new PortableSourceJadePlugin();
+        plugin.register(jade);
+        plugin.registerClient(jade);
+        level.setBlockEntity(new CreativeSourceJarTile(new BlockPos(3, 64, 0), jarBlock.defaultBlockState()));
+        for (BlockPos pos : List.of(placedJar.getBlockPos(), new BlockPos(3, 64, 0))) {
+            System.out.println("Jade tooltip of the placed " + level.getBlockEntity(pos).getClass().getSimpleName());
+            jade.lookAt(level, pos).lines.forEach(line -> System.out.println("  [jade] " + line.text().getString()));
+        }
     }
 
     private static ItemStack jar(int count, int source) {

@@ -2,6 +2,12 @@
 // server config, sets up a world and fires the game's events at the mod's handlers.
 package example;
 
+import appeng.api.config.Actionable;
+import appeng.api.implementations.blockentities.IWirelessAccessPoint;
+import appeng.api.networking.IGrid;
+import appeng.api.util.DimensionalBlockPos;
+import appeng.items.tools.powered.WirelessTerminalItem;
+
 import com.hollingsworth.arsnouveau.api.event.SpellCostCalcEvent;
 import com.hollingsworth.arsnouveau.api.spell.SpellContext;
 import com.hollingsworth.arsnouveau.common.block.SourceJar;
@@ -13,8 +19,11 @@ import com.norrilin.portablesource.PortableSource;
 import com.norrilin.portablesource.compat.jade.PortableSourceJadePlugin;
 import com.norrilin.portablesource.util.SourceJarHelper;
 
+import gripe._90.arseng.me.key.SourceKey;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -53,7 +62,8 @@ public final class ExampleServer {
     }
 
     public static void main(String[] args) {
-        ModList.get().declare("minecraft", "neoforge", "ars_nouveau", PortableSource.MOD_ID, "jade");
+        ModList.get().declare("minecraft", "neoforge", "ars_nouveau", PortableSource.MOD_ID, "jade",
+                "ae2", "arseng", "ae2wtlib", "curios", "beyonddimensions");
         ModContainer container = new ModContainer(PortableSource.class.getAnnotation(Mod.class).value());
         new PortableSource(new EventBus(), container);
         for (ModConfig config : container.getConfigs()) {
@@ -93,6 +103,23 @@ public final class ExampleServer {
             System.out.println("Jade tooltip of the placed " + level.getBlockEntity(pos).getClass().getSimpleName());
             jade.lookAt(level, pos).lines.forEach(line -> System.out.println("  [jade] " + line.text().getString()));
         }
+
+        // AE2: the jars are gone; a terminal linked to a grid holding source, 5 blocks from its access point.
+        Collections.fill(player.getInventory().items, ItemStack.EMPTY);
+        IGrid grid = new IGrid(5_000, 10_000);
+        grid.getStorageService().insert(SourceKey.KEY, 2_000);
+        new IWirelessAccessPoint(grid, new DimensionalBlockPos(level, new BlockPos(0, 64, 5)), 16, true);
+        WirelessTerminalItem terminalItem = new WirelessTerminalItem(1_600);
+        ItemStack terminal = new ItemStack(terminalItem, 1);
+        terminalItem.link(terminal, grid);
+        terminalItem.injectAEPower(terminal, 1_600, Actionable.MODULATE);
+        player.getInventory().items.set(0, terminal);
+        player.setPos(0, 64, 0);
+        report("AE2: no jars; a linked terminal near an access point");
+        fire("A cast that costs 50 mana", new SpellCostCalcEvent(new SpellContext(player), 50));
+        System.out.printf("  grid source %d; terminal power %.1f / %.1f%n",
+                grid.getStorageService().extract(SourceKey.KEY, Long.MAX_VALUE, Actionable.SIMULATE, null),
+                terminalItem.getAECurrentPower(terminal), terminalItem.getAEMaxPower(terminal));
     }
 
     private static ItemStack jar(int count, int source) {

@@ -1,15 +1,24 @@
 package com.norrilin.portablesource;
 
+import appeng.api.config.Actionable;
+import appeng.api.implementations.blockentities.IWirelessAccessPoint;
+import appeng.api.networking.IGrid;
+import appeng.api.util.DimensionalBlockPos;
+import appeng.items.tools.powered.WirelessTerminalItem;
+
 import com.hollingsworth.arsnouveau.api.event.SpellCostCalcEvent;
 import com.hollingsworth.arsnouveau.api.spell.SpellContext;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 import com.norrilin.portablesource.util.SourceJarHelper;
+
+import gripe._90.arseng.me.key.SourceKey;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -83,6 +92,25 @@ final class TestHost {
 
     static int source(Player player, int slot) {
         return SourceJarHelper.readSource(player.getInventory().getItem(slot));
+    }
+
+    /** A grid holding source whose access point, of range 16, stands at the origin. */
+    static IGrid grid(Level level, long source, double power, double maxPower) {
+        IGrid grid = new IGrid(power, maxPower);
+        grid.getStorageService().insert(SourceKey.KEY, source);
+        new IWirelessAccessPoint(grid, new DimensionalBlockPos(level, new BlockPos(0, 0, 0)), 16, true);
+        return grid;
+    }
+
+    static long gridSource(IGrid grid) {
+        return grid.getStorageService().extract(SourceKey.KEY, Long.MAX_VALUE, Actionable.SIMULATE, null);
+    }
+
+    static ItemStack terminal(WirelessTerminalItem item, IGrid grid, double power) {
+        ItemStack stack = new ItemStack(item, 1);
+        item.link(stack, grid);
+        item.injectAEPower(stack, power, Actionable.MODULATE);
+        return stack;
     }
 
     static void tick(Player player) {

@@ -18,6 +18,7 @@ import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 import com.norrilin.portablesource.PortableSource;
 import com.norrilin.portablesource.compat.jade.PortableSourceJadePlugin;
 import com.norrilin.portablesource.util.SourceJarHelper;
+import com.wintercogs.beyonddimensions.api.dimensionnet.DimensionsNet;
 
 import gripe._90.arseng.me.key.SourceKey;
 
@@ -120,6 +121,16 @@ public final class ExampleServer {
         System.out.printf("  grid source %d; terminal power %.1f / %.1f%n",
                 grid.getStorageService().extract(SourceKey.KEY, Long.MAX_VALUE, Actionable.SIMULATE, null),
                 terminalItem.getAECurrentPower(terminal), terminalItem.getAEMaxPower(terminal));
+
+        // Beyond Dimensions: no terminal either; the player's primary network holds source.
+        player.getInventory().items.set(0, ItemStack.EMPTY);
+        DimensionsNet net = new DimensionsNet();
+        net.getUnifiedStorage().source = 500;
+        DimensionsNet.setPrimaryNet(player, net);
+        player.tickCount = 40;
+        report("Beyond Dimensions: a primary network holding " + net.getUnifiedStorage().source + " source");
+        fire("Player tick " + player.tickCount, new PlayerTickEvent.Post(player));
+        System.out.println("  network source " + net.getUnifiedStorage().source);
     }
 
     private static ItemStack jar(int count, int source) {

@@ -31,12 +31,13 @@ public final class ModConfigSpec {
                 config.load();
             }
             for (ConfigValue<?> value : values) {
-                value.value = config.get(value.path);
-                if (value.value == null || !value.validator.test(value.value)) {
+                Object raw = config.get(value.path);
+                boolean valid = raw != null && value.validator.test(raw);
+                value.value = valid ? raw : value.defaultValue;
+                if (!valid) {
                     if (exists) {
-                        LoggerFactory.getLogger(ModConfigSpec.class).warn("{}: {} = {} is missing or invalid, using {}", file, value.path, value.value, value.defaultValue);
+                        LoggerFactory.getLogger(ModConfigSpec.class).warn("{}: {} = {} is missing or invalid, using {}", file, value.path, raw, value.defaultValue);
                     }
-                    value.value = value.defaultValue;
                     config.set(value.path, value.defaultValue);
                     config.setComment(value.path, value.comment);
                 }

@@ -11,25 +11,33 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 import net.neoforged.fml.ModList;
 
 public record TranslatableContents(String getKey, Object... args) implements ComponentContents {
+    private static final Map<String, Map<?, ?>> LANGUAGES = new ConcurrentHashMap<>();
+
     @Override
     public String render() {
         for (String modId : ModList.get().getLoadedMods()) {
-            try (InputStream lang = getClass().getResourceAsStream("/assets/" + modId + "/lang/en_us.json")) {
-                Object format = lang == null ? null : new Gson().fromJson(new InputStreamReader(lang, StandardCharsets.UTF_8), Map.class).get(getKey);
-                if (format != null) {
-                    return String.format((String) format, Arrays.stream(args)
-                            .map(arg -> arg instanceof Component component ? component.getString() : arg).toArray());
-                }
-            } catch (IOException exception) {
-                throw new UncheckedIOException(exception);
+            Object format = LANGUAGES.computeIfAbsent(modId, TranslatableContents::loadLanguage).get(getKey);
+            if (format != null) {
+                return String.format((String) format, Arrays.stream(args)
+                        .map(arg -> arg instanceof Component component ? component.getString() : arg).toArray());
             }
         }
         return getKey;
+    }
+
+    /** Each mod's lang file is read once, when a line first needs it. */
+    private static Map<?, ?> loadLanguage(String modId) {
+        try (InputStream lang = TranslatableContents.class.getResourceAsStream("/assets/" + modId + "/lang/en_us.json")) {
+            return lang == null ? Map.of() : new Gson().fromJson(new InputStreamReader(lang, StandardCharsets.UTF_8), Map.class);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.hollingsworth.arsnouveau.common.capability.ManaCap;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -65,8 +66,8 @@ public final class ReverseStoreHandler {
 
         jar.addSource(actualSource);
         jar.setChanged();
-        // Flag 3 notifies neighbours and sends the new state to clients.
-        event.getLevel().sendBlockUpdated(event.getPos(), jar.getBlockState(), jar.getBlockState(), 3);
+        // UPDATE_ALL notifies neighbours and sends the new state to clients.
+        event.getLevel().sendBlockUpdated(event.getPos(), jar.getBlockState(), jar.getBlockState(), Block.UPDATE_ALL);
         SourceJarHelper.sendStoreMessage(player, new SourceJarHelper.TransferResult(actualSource, removed));
     }
 }

@@ -1,5 +1,6 @@
 package com.norrilin.portablesource.compat.jade;
 
+import com.norrilin.portablesource.PortableSource;
 import com.norrilin.portablesource.config.PortableSourceConfig;
 import com.norrilin.portablesource.util.SourceJarHelper;
 import com.hollingsworth.arsnouveau.common.block.tile.CreativeSourceJarTile;
@@ -25,7 +26,7 @@ public enum SourceJarComponentProvider implements IBlockComponentProvider, IServ
     INSTANCE;
 
     private static final ResourceLocation UID = ResourceLocation.fromNamespaceAndPath(
-            "portablesource", "source_jar_details");
+            PortableSource.MOD_ID, "source_jar_details");
 
     /**
      * Prefixed keys make clashes with other providers' keys in the server data tag unlikely.
